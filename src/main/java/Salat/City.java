@@ -27,7 +27,7 @@ public class City {
 
 
     /**
-     * Field defaults describe Calgary, so getCalgary() only needs to set the timezone.
+     * Field defaults describe Calgary; getCalgary() still sets its method and timezone.
      */
     private String name = "Calgary";
     private TimeZone timezone = null;
@@ -256,6 +256,7 @@ public class City {
     private static City getCalgary() {
         City Calgary = new City();
         // Every other field keeps its declared default, which describes Calgary.
+        Calgary.setCalculationMethod(City.METHOD_NORTH_AMERICA);
         Calgary.setTimezone(TimeZone.getTimeZone(9));
         return Calgary;
     }
