@@ -61,8 +61,17 @@ public class ChooseCities implements CommandListener
                 sunTime.city1 = City.getCity(Preferences.getCity_1());
                 sunTime.city2 = City.getCity(Preferences.getCity_2());
                 // The field only accepts decimal input, but an empty field still throws
-                // NumberFormatException here, and the display then never switches.
-                sunTime.sun_angle = Double.parseDouble(angleField.getString());
+                // NumberFormatException here; the user is told and stays on this form.
+                try
+                {
+                    sunTime.sun_angle = Double.parseDouble(angleField.getString());
+                }
+                catch(NumberFormatException ex)
+                {
+                    Salat_2.setDisplay(InfoScreen.displayInfo("Sun angle",
+                        new String[][] { {null, "Please enter a sun angle!"} }, f ));
+                    return;
+                }
                 sunTime.update();
             }
             Salat_2.setDisplay(NextScreen);

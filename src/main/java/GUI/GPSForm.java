@@ -44,6 +44,9 @@ public class GPSForm implements CommandListener,LocationListener
         f.append(label);
         f.append(txtLongi);
         f.append(txtLati);        
+        // A previous visit's coordinates are not offered again
+        txtLongi.setString("");
+        txtLati.setString("");
         f.addCommand(cmdBack);
         f.addCommand(cmdNext);
         f.setCommandListener(this);
@@ -79,19 +82,24 @@ public class GPSForm implements CommandListener,LocationListener
     {
         if(c==cmdBack)
         {
-            // If the provider could not be started, locationProvider is null. The resulting
-            // exception is caught below and only shown in the label, so the screen does not
-            // change.
             powerDownGPSModule(backscreen);
         }
         else
         if(c==cmdNext)
         {
             label.setText("Turning off GPS Module\n\n"+Library.getTimeStamp());
-            // Longitude is passed before latitude, matching updateLocatoinInfo's parameters. If no
-            // fix has arrived yet, lat and lon are still 0.0, or whatever was found on a previous
-            // visit.
-            ManageCities.updateLocatoinInfo("GPS "+Library.getTimeStamp(),lon,lat);
+            // Longitude is passed before latitude, matching updateLocatoinInfo's parameters. The
+            // fields hold the last fix or what the user typed; until then they are empty.
+            try
+            {
+                ManageCities.updateLocatoinInfo("GPS "+Library.getTimeStamp(),
+                        Double.parseDouble(txtLongi.getString()),Double.parseDouble(txtLati.getString()));
+            }
+            catch(NumberFormatException ex)
+            {
+                label.setText("No location yet.\nPlease wait or enter the coordinates.");
+                return;
+            }
             powerDownGPSModule(nextscreen);
         }        
     }
@@ -105,9 +113,12 @@ public class GPSForm implements CommandListener,LocationListener
         try
         {
             // An interval of -1 together with a null listener removes the listener, so updates
-            // stop before reset.
-            locationProvider.setLocationListener(null, -1,1,2);
-            locationProvider.reset();
+            // stop before reset. A provider that could not be started is null.
+            if(locationProvider!=null)
+            {
+                locationProvider.setLocationListener(null, -1,1,2);
+                locationProvider.reset();
+            }
             locationProvider = null;
             Salat_2.setDisplay(nextscreen);
         }

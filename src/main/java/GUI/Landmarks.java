@@ -31,8 +31,8 @@ public class Landmarks implements CommandListener
      */
     private Vector myLandmarks = new Vector();
     /**
-     * Still null while populateLandMarks runs, so an error screen shown during building has a null
-     * back screen.
+     * Still null while populateLandMarks runs, so an error screen shown during building goes back
+     * to backscreen.
      */
     private Form instance;
     
@@ -61,6 +61,8 @@ public class Landmarks implements CommandListener
         try
         {
             String[] lmStores = LandmarkStore.listLandmarkStores();
+            // null when the device has only the default store
+            if(lmStores==null) lmStores = new String[0];
             landmarkList.deleteAll();
             LandmarkStore lms = null;
             // Index -1 stands for the default landmark store
@@ -97,7 +99,7 @@ public class Landmarks implements CommandListener
         catch(Exception ex)
         {
             Salat_2.setDisplay(InfoScreen.displayInfo("Landmarks Error",
-                    new String[][] { {null, ex.getMessage() } }, instance ));
+                    new String[][] { {null, ex.getMessage() } }, backscreen ));
         }
     }
     
@@ -124,6 +126,12 @@ public class Landmarks implements CommandListener
             // both are filled in the same loop.
             Landmark temp =(Landmark)myLandmarks.elementAt(landmarkList.getSelectedIndex());
             QualifiedCoordinates qc = temp.getQualifiedCoordinates();
+            if(qc==null)
+            {
+                Salat_2.setDisplay(InfoScreen.displayInfo("Landmarks Error",
+                    new String[][] { {null, "This landmark has no coordinates.\nPlease select another landmark!" } }, instance ));
+                return;
+            }
             // Names are limited to match the 30-character city name field. Longer names are cut to
             // their first 29 characters.
             if(temp.getName().length()>30)

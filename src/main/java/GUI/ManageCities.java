@@ -153,7 +153,7 @@ public class ManageCities implements CommandListener
         if(c==cmdContinue)
         {
             if(!validateInput()) return;
-            extractUserInput();
+            if(!extractUserInput()) return;
             
             // The cast binds before the multiplication, so the longitude is cut to whole degrees
             // first. For example, 73.8 becomes 73, then -292. This is the value passed to
@@ -228,9 +228,8 @@ public class ManageCities implements CommandListener
         else
         if(c==cmdSave)
         {
-            // Parse errors are swallowed, so fields that fail to parse keep their old values and
-            // the save still goes ahead.
-            extractUserInput1();
+            // A parse error is shown and nothing is saved.
+            if(!extractUserInput1()) return;
             String status = myCity.save();
             // City.save returns an empty string on success; otherwise the message is shown, with
             // f2 as the back screen.
@@ -293,10 +292,10 @@ public class ManageCities implements CommandListener
     }
     
     /**
-     * Copies the f1 fields into myCity. If a number fails to parse, the fields after it are left
-     * unchanged.
+     * Copies the f1 fields into myCity. If a number fails to parse, an error is shown and false is
+     * returned.
      */
-    private void extractUserInput()
+    private boolean extractUserInput()
     {
         try
         {
@@ -314,10 +313,14 @@ public class ManageCities implements CommandListener
         }
         catch(Exception ex)
         {
+            Salat_2.setDisplay(InfoScreen.displayInfo("Add City",
+                    new String[][] { {null, "Longitude and latitude must be numbers!"} }, f1 ));
+            return false;
         }
+        return true;
     }
     
-    private void extractUserInput1()
+    private boolean extractUserInput1()
     {
         try
         {
@@ -347,7 +350,11 @@ public class ManageCities implements CommandListener
         }
         catch(Exception ex)
         {
+            Salat_2.setDisplay(InfoScreen.displayInfo("Add City",
+                    new String[][] { {null, "Fajr and Isha must be numbers!"} }, f2 ));
+            return false;
         }
+        return true;
     }
     
     /**

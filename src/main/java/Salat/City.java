@@ -81,9 +81,11 @@ public class City {
     public static void load_cities(){
         String[] storenames = FileIO.getAllRecordStoreNames();
         // A single record store is taken to mean only Preferences exists, so the defaults are
-        // written first; the names listed earlier do not include them.
-        if (storenames.length == 1)
+        // written first and the stores listed again.
+        if (storenames.length == 1) {
             saveDefaultCities();
+            storenames = FileIO.getAllRecordStoreNames();
+        }
         for (int i = 0; i < storenames.length; i++) {
             // substring(0, 5) throws for store names shorter than five characters.
             if (storenames[i].substring(0, 5).equals("city_")) {

@@ -27,10 +27,11 @@ public class FileIO {
     }
 
     public static void saveRecord(String recordname, byte[] recorddata, int size) {
+        RecordStore rs = null;
         try {
             // Each store holds one record, id 1; it is overwritten if present and added otherwise.
-            // Errors are dropped.
-            RecordStore rs = RecordStore.openRecordStore(recordname, true);
+            // Errors are dropped, and the store is closed.
+            rs = RecordStore.openRecordStore(recordname, true);
             if (rs.getNumRecords() > 0) {
                 rs.setRecord(1, recorddata, 0, size);
             } else {
@@ -38,20 +39,30 @@ public class FileIO {
             }
             rs.closeRecordStore();
         } catch (RecordStoreException ex) {
+            close(rs);
         }
     }
 
     public static byte[] getRecord(String recordname) {
         byte[] data = null;
+        RecordStore rs = null;
         try {
             // Returns null when the store is missing; callers such as Preferences.load rely on
             // that.
-            RecordStore rs = RecordStore.openRecordStore(recordname, false);
+            rs = RecordStore.openRecordStore(recordname, false);
             data = rs.getRecord(1);
             rs.closeRecordStore();
         } catch (RecordStoreException ex) {
-
+            close(rs);
         }
         return data;
+    }
+
+    private static void close(RecordStore rs) {
+        try {
+            if (rs != null)
+                rs.closeRecordStore();
+        } catch (RecordStoreException ex) {
+        }
     }
 }

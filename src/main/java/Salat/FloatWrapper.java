@@ -41,8 +41,10 @@ public class FloatWrapper {
  	    r = Math.sqrt(x*x + y*y);
 
  	    double tmp_value;
-        // y == 0 divides by zero, giving infinity or NaN; atan(infinity) gives pi, so the result
-        // is 180 degrees.
+        // y == 0 with x > 0 would be 0 / 0; with x < 0 it gives infinity, and atan(infinity)
+        // gives pi, so the result is 180 degrees.
+        if (y == 0 && x > 0)
+            return 0;
         tmp_value = (r - x) / y;
 
 		return (2 * FloatWrapper.atan(tmp_value));

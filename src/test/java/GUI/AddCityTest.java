@@ -37,8 +37,12 @@ public class AddCityTest {
         assertEquals(count, City.getAllCities().size());
 
         Emulator.type(0, "Red Deer");
-        Emulator.type(1, "-113.8");
+        Emulator.type(1, "-");
         Emulator.type(2, "52.27");
+        Emulator.command("Continue");
+        assertEquals("Longitude and latitude must be numbers!", ((StringItem) Emulator.item(0)).getText());
+        Emulator.command("Back");
+        Emulator.type(1, "-113.8");
         Emulator.choose(3, "Islamic Society of North America (ISNA)");
         Emulator.choose(4, "True");
         Emulator.command("Continue");
@@ -65,6 +69,11 @@ public class AddCityTest {
         Emulator.command("Continue");
         Emulator.type(1, "18");
         Emulator.choose(2, "Degrees");
+        Emulator.type(3, "");
+        Emulator.command("Save");
+        assertEquals("Fajr and Isha must be numbers!", ((StringItem) Emulator.item(0)).getText());
+        assertFalse(City.getAllCities().contains("Custom Town"));
+        Emulator.command("Back");
         Emulator.type(3, "75");
         Emulator.choose(4, "Minutes");
         Emulator.command("Save");

@@ -37,5 +37,13 @@ public class LandmarksTest {
         assertEquals("Medina", Emulator.text(0));
         assertEquals("39.61", Emulator.text(1));
         assertEquals("24.47", Emulator.text(2));
+
+        // Only the default store: no named stores are listed
+        writer = new FileWriter(file);
+        writer.write(";Home;51.03;-114.05\n");
+        writer.close();
+        Emulator.command("Cancel");
+        Emulator.command("Add from Landmarks");
+        assertArrayEquals(new String[] { "---Default---", "Home" }, Emulator.entries(0));
     }
 }

@@ -3,7 +3,10 @@ package GUI;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import Salat.City;
 import Salat.DateWrapper;
+
+import javax.microedition.rms.RecordStore;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -27,6 +30,18 @@ public class StartTest {
         // Mysore's clock is Calgary's noon moved by both GMT offsets, past midnight.
         assertEquals("12:00 PM", table.data[2][1]);
         assertEquals("12:30 AM +1", table.data[2][2]);
+    }
+
+    @Test
+    public void defaultCitiesAreListedWhenOnlyThePreferencesAreStored() throws Exception {
+        String[] stores = RecordStore.listRecordStores();
+        for (int i = 0; i < stores.length; i++)
+            if (stores[i].startsWith("city_"))
+                RecordStore.deleteRecordStore(stores[i]);
+        City.getAllCities().removeAllElements();
+        City.load_cities();
+        assertEquals(6, City.getAllCities().size());
+        assertTrue(City.getAllCities().contains("Calgary"));
     }
 
     @Test

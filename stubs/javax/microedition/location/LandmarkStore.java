@@ -21,6 +21,7 @@ public class LandmarkStore {
 
     /**
      * The named stores, in the order the file first names them; the default store is not listed.
+     * null when there are no named stores.
      */
     public static String[] listLandmarkStores() throws IOException {
         Vector names = new Vector();
@@ -30,6 +31,8 @@ public class LandmarkStore {
             if (store.length() > 0 && !names.contains(store))
                 names.addElement(store);
         }
+        if (names.isEmpty())
+            return null;
         String[] stores = new String[names.size()];
         names.copyInto(stores);
         return stores;

@@ -245,7 +245,7 @@ public class TimeZone{
    public Date getLocalTime(Date gmt, boolean withDst){
       // Shift to standard local time first, so the DST test runs on a local date, as getDstOffset
       // expects.
-      Date std = new Date(gmt.getTime() + 60000L * this.mGmtOffset);
+      Date std = new Date(gmt.getTime() - 60000L * this.mGmtOffset);
       // The offset is subtracted here but added in getGmt, so the two calls are inverses of each
       // other only for the same DST result.
       return new Date(gmt.getTime() - 60000L * getDstOffset(std, withDst));

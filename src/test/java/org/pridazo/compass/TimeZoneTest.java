@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.util.Date;
 import java.util.Vector;
 
 import org.junit.Test;
@@ -28,6 +29,15 @@ public class TimeZoneTest {
         TimeZone sydney = TimeZone.getTimeZone(77);
         assertTrue(sydney.inDst(date(2026, 1, 15)));
         assertFalse(sydney.inDst(date(2026, 7, 1)));
+    }
+
+    @Test
+    public void localTimeTestsDaylightSavingOnTheLocalClock() {
+        TimeZone mountain = TimeZone.getTimeZone(9);
+        // 08:30 GMT on 8 March 2026 is 01:30 MST, half an hour before DST starts at 02:00 local.
+        Date gmt = new Date(date(2026, 3, 8).getTime() - (3 * 60 + 30) * 60000L);
+        assertEquals(date(2026, 3, 8).getTime() - (10 * 60 + 30) * 60000L,
+                mountain.getLocalTime(gmt, true).getTime());
     }
 
     @Test
