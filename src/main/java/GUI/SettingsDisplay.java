@@ -87,8 +87,12 @@ public class SettingsDisplay implements CommandListener {
 		updatePreferences();
 		((SalatCanvas) BackScreen).refresh();
 		if (c == cmdSave) {
-			Preferences.save();
-			Salat_2.setDisplay(BackScreen);
+			String status = Preferences.save();
+			if (status.equals(""))
+				Salat_2.setDisplay(BackScreen);
+			else
+				Salat_2.setDisplay(InfoScreen.displayInfo("Preferences",
+						new String[][] { { null, "Failed to save\n" + status } }, BackScreen));
 		} else if (c == cmdBack) {
 			Salat_2.setDisplay(BackScreen);
 		}

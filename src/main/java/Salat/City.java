@@ -439,7 +439,7 @@ public class City {
             baos.close();
 
         } catch (Exception ex) {
-            return ex.getMessage();
+            return ex.toString();
         }
         return "";
     }

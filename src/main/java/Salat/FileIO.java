@@ -26,11 +26,11 @@ public class FileIO {
 
     }
 
-    public static void saveRecord(String recordname, byte[] recorddata, int size) {
+    public static void saveRecord(String recordname, byte[] recorddata, int size) throws RecordStoreException {
         RecordStore rs = null;
         try {
             // Each store holds one record, id 1; it is overwritten if present and added otherwise.
-            // Errors are dropped, and the store is closed.
+            // On error the store is closed and the error is passed on to the caller.
             rs = RecordStore.openRecordStore(recordname, true);
             if (rs.getNumRecords() > 0) {
                 rs.setRecord(1, recorddata, 0, size);
@@ -40,6 +40,7 @@ public class FileIO {
             rs.closeRecordStore();
         } catch (RecordStoreException ex) {
             close(rs);
+            throw ex;
         }
     }
 

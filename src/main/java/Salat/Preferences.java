@@ -83,8 +83,9 @@ public class Preferences {
 
     /**
      * write values to store
+     * @return on error, the error message is returned.
      */
-    public static void save() {
+    public static String save() {
         try {
 
 
@@ -100,8 +101,9 @@ public class Preferences {
             FileIO.saveRecord(PREF_NAME, baos.toByteArray(), baos.size());
             baos.close();
         } catch (Exception ex) {
-
+            return ex.toString();
         }
+        return "";
     }
 
     /**
